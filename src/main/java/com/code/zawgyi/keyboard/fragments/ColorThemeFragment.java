@@ -21,7 +21,7 @@ import com.android.keyboard.LatinKeyboard;
 import com.android.keyboard.LatinKeyboardView;
 import com.code.zawgyi.keyboard.R;
 import com.code.zawgyi.keyboard.adapter.ColorThemesAdapter;
-import com.code.zawgyi.keyboard.utils.Helper;
+import com.code.zawgyi.keyboard.utils.Constants;
 import com.code.zawgyi.keyboard.utils.SessionManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +65,7 @@ public class ColorThemeFragment extends Fragment {
         view = inflater.inflate(R.layout.themes_layout, container, false);
         sessionManager = new SessionManager(getContext());
         // Records which theme screen is active: 1 here, 2 in HotThemeFragment.
-        Helper.viewFlag = 1;
+        Constants.viewFlag = 1;
 
         // The ad object is created only when ads are not removed. Every later use sits behind the
         // same check.

@@ -20,7 +20,7 @@ import com.android.keyboard.LatinKeyboard;
 import com.android.keyboard.LatinKeyboardView;
 import com.code.zawgyi.keyboard.R;
 import com.code.zawgyi.keyboard.adapter.ImagesThemesAdapter;
-import com.code.zawgyi.keyboard.utils.Helper;
+import com.code.zawgyi.keyboard.utils.Constants;
 import com.code.zawgyi.keyboard.utils.SessionManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -60,7 +60,7 @@ public class HotThemeFragment extends Fragment {
         view = inflater.inflate(R.layout.themes_layout, container, false);
         sessionManager = new SessionManager(getContext());
         // Marks this as the image theme screen: 2 here, 1 in ColorThemeFragment.
-        Helper.viewFlag = 2;
+        Constants.viewFlag = 2;
 
         if (!sessionManager.getRemoveAds()) {
             // Create the InterstitialAd and set it up.

@@ -20,7 +20,7 @@ import com.android.keyboard.LatinKeyboard;
 import com.android.keyboard.LatinKeyboardView;
 import com.code.zawgyi.keyboard.R;
 import com.code.zawgyi.keyboard.adapter.ImagesThemesAdapter;
-import com.code.zawgyi.keyboard.utils.Helper;
+import com.code.zawgyi.keyboard.utils.Constants;
 import com.code.zawgyi.keyboard.utils.SessionManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -55,7 +55,7 @@ public class ImagesThemeFragment extends Fragment {
 
         sessionManager = new SessionManager(getContext());
 
-        Helper.viewFlag = 2;
+        Constants.viewFlag = 2;
 
         if (!sessionManager.getRemoveAds()) {
             mInterstitialAd = new InterstitialAd(getContext());
