@@ -198,7 +198,7 @@ public class ImagesThemeFragment extends Fragment {
 
                 int keyboardBgId = getResources().getIdentifier(keyboardBg, "drawable", getActivity().getPackageName());
                 ll_keyboard.setBackgroundResource(keyboardBgId);
-                ll_keyboard.getBackground().setAlpha(87);
+                ll_keyboard.getBackground().mutate().setAlpha(87);
 
             }
         });
