@@ -44,6 +44,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, B
     ImageView checkBoxAutoCapitalize, checkbox_suggestions, checkbox_voice, checkBoxVibrate, checkBoxPopup, checkBoxSound;
 
     private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
     private int flag = 0;
     private int adCount = 0;
 
@@ -105,6 +106,19 @@ public class SettingFragment extends Fragment implements View.OnClickListener, B
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdView != null) mAdView.resume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mAdView != null) mAdView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroyView();
     }
 
     public boolean isInputMethodEnabled() {
@@ -267,7 +281,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, B
 
     private void initAdView() {
         MobileAds.initialize(getContext(), getString(R.string.app_id));
-        final AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setVisibility(View.GONE);
