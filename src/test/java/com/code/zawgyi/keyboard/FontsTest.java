@@ -11,7 +11,7 @@ public class FontsTest extends ScreenTest {
 
     @Test
     public void tappedFontIsStoredAndMarked() {
-        ListView list = (ListView) open(R.id.btn_fonts).getView().findViewById(R.id.list);
+        ListView list = open(R.id.btn_fonts).getView().findViewById(R.id.list);
         assertEquals(8, list.getCount());
         Object[][] taps = {{2, "fonts/pricedown.ttf"}, {5, "fonts/rount_text.ttf"}};
         for (Object[] tap : taps) {

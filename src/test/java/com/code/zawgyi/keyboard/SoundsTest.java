@@ -18,7 +18,7 @@ public class SoundsTest extends ScreenTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        GridView grid = (GridView) open(R.id.btn_sounds).getView().findViewById(R.id.color_palette);
+        GridView grid = open(R.id.btn_sounds).getView().findViewById(R.id.color_palette);
         tap(grid, 3);
         assertEquals("water2", session.getSoundName());
         assertEquals(1, players.size());

@@ -44,7 +44,7 @@ public class ThemesTest extends ScreenTest {
             assertEquals(prefix + FIELDS[i], array(prefix + FIELDS[i])[position], stored[i]);
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.parent_keyboard).getVisibility());
-        GridView grid = (GridView) screen.findViewById(R.id.color_palette);
+        GridView grid = screen.findViewById(R.id.color_palette);
         for (int cell = 0; cell <= position; cell++) {
             int mark = grid.getChildAt(cell).findViewById(R.id.selected).getVisibility();
             assertEquals(cell == position ? View.VISIBLE : View.INVISIBLE, mark);
@@ -62,7 +62,7 @@ public class ThemesTest extends ScreenTest {
         ColorDrawable background = (ColorDrawable) screen.findViewById(R.id.ll_keyboard).getBackground();
         assertEquals(Color.parseColor(array("background")[4]), background.getColor());
 
-        LatinKeyboardView keyboard = (LatinKeyboardView) screen.findViewById(R.id.keyboard);
+        LatinKeyboardView keyboard = screen.findViewById(R.id.keyboard);
         Bitmap drawn = Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888);
         keyboard.draw(new Canvas(drawn));
         Keyboard.Key q = keyboard.getKeyboard().getKeys().get(0);
@@ -87,7 +87,7 @@ public class ThemesTest extends ScreenTest {
         Drawable background = screen.findViewById(R.id.ll_keyboard).getBackground();
         assertEquals(R.drawable.keyboard_bg12, shadowOf(background).getCreatedFromResId());
         assertEquals(87, background.getAlpha());
-        GridView grid = (GridView) screen.findViewById(R.id.color_palette);
+        GridView grid = screen.findViewById(R.id.color_palette);
         assertEquals(255, ((ImageView) grid.getChildAt(5).findViewById(R.id.image)).getDrawable().getAlpha());
     }
 

@@ -49,7 +49,7 @@ public class FontsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_name, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.name);
+        TextView name = convertView.findViewById(R.id.name);
         name.setText(fonts_names[position]);
         name.setTypeface(fonts[position]);
         boolean stored = fonts_list[position].equals(sessionManager.getFont());

@@ -109,16 +109,16 @@ public class ColorThemeFragment extends Fragment {
         special_key_normal = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.special_key_normal)));
         special_key_pressed = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.special_key_pressed)));
 
-        GridView colorPalette = (GridView) view.findViewById(R.id.color_palette);
+        GridView colorPalette = view.findViewById(R.id.color_palette);
         final ColorThemesAdapter colorThemesAdapter = new ColorThemesAdapter(getContext(), keyboardColorThemes, images,keyTextColor);
         colorPalette.setAdapter(colorThemesAdapter);
 
-        rl_parent = (RelativeLayout) view.findViewById(R.id.rl_parent);
-        latinKeyboardView = (LatinKeyboardView) view.findViewById(R.id.keyboard);
-        parent_keyboard = (RelativeLayout) view.findViewById(R.id.parent_keyboard);
-        ll_keyboard = (LinearLayout) view.findViewById(R.id.ll_keyboard);
-        btn_close = (ImageView) view.findViewById(R.id.btn_close);
-        btn_gift = (ImageView) view.findViewById(R.id.btn_gift);
+        rl_parent = view.findViewById(R.id.rl_parent);
+        latinKeyboardView = view.findViewById(R.id.keyboard);
+        parent_keyboard = view.findViewById(R.id.parent_keyboard);
+        ll_keyboard = view.findViewById(R.id.ll_keyboard);
+        btn_close = view.findViewById(R.id.btn_close);
+        btn_gift = view.findViewById(R.id.btn_gift);
 
 
 

@@ -79,7 +79,7 @@ public class HotThemeFragment extends Fragment {
         images = new Integer[]{R.drawable.hot_sample1,R.drawable.hot_sample2,R.drawable.hot_sample3,
                 R.drawable.hot_sample4,R.drawable.hot_sample5,R.drawable.hot_sample6,R.drawable.hot_sample7,R.drawable.hot_sample8};
 
-        rl_parent = (RelativeLayout) view.findViewById(R.id.rl_parent);
+        rl_parent = view.findViewById(R.id.rl_parent);
         // These seven lists are parallel: a grid position reads the same index from each. The
         // resource arrays must keep one order and cover every thumbnail.
         keyboardColorThemes = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.hot_theme_background)));
@@ -90,15 +90,15 @@ public class HotThemeFragment extends Fragment {
         special_key_normal = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.hot_theme_special_key_normal)));
         special_key_pressed = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.hot_theme_special_key_pressed)));
 
-        GridView colorPalette=(GridView)view.findViewById(R.id.color_palette);
+        GridView colorPalette = view.findViewById(R.id.color_palette);
 
-        rl_parent = (RelativeLayout) view.findViewById(R.id.rl_parent);
-        latinKeyboardView = (LatinKeyboardView) view.findViewById(R.id.keyboard);
-        parent_keyboard = (RelativeLayout) view.findViewById(R.id.parent_keyboard);
-        ll_keyboard = (LinearLayout) view.findViewById(R.id.ll_keyboard);
-        btn_close = (ImageView) view.findViewById(R.id.btn_close);
+        rl_parent = view.findViewById(R.id.rl_parent);
+        latinKeyboardView = view.findViewById(R.id.keyboard);
+        parent_keyboard = view.findViewById(R.id.parent_keyboard);
+        ll_keyboard = view.findViewById(R.id.ll_keyboard);
+        btn_close = view.findViewById(R.id.btn_close);
 
-        btn_gift = (ImageView) view.findViewById(R.id.btn_gift);
+        btn_gift = view.findViewById(R.id.btn_gift);
 
         Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         btn_gift.startAnimation(anim);

@@ -104,14 +104,14 @@ public class ImagesThemeFragment extends Fragment {
         special_key_pressed = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.image_theme_special_key_pressed)));
 
 
-        GridView colorPalette = (GridView) view.findViewById(R.id.color_palette);
-        rl_parent = (RelativeLayout) view.findViewById(R.id.rl_parent);
-        latinKeyboardView = (LatinKeyboardView) view.findViewById(R.id.keyboard);
+        GridView colorPalette = view.findViewById(R.id.color_palette);
+        rl_parent = view.findViewById(R.id.rl_parent);
+        latinKeyboardView = view.findViewById(R.id.keyboard);
 
-        parent_keyboard = (RelativeLayout) view.findViewById(R.id.parent_keyboard);
-        ll_keyboard = (LinearLayout) view.findViewById(R.id.ll_keyboard);
-        btn_close = (ImageView) view.findViewById(R.id.btn_close);
-        btn_gift = (ImageView) view.findViewById(R.id.btn_gift);
+        parent_keyboard = view.findViewById(R.id.parent_keyboard);
+        ll_keyboard = view.findViewById(R.id.ll_keyboard);
+        btn_close = view.findViewById(R.id.btn_close);
+        btn_gift = view.findViewById(R.id.btn_gift);
         // load the animation
         Animation animShake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 

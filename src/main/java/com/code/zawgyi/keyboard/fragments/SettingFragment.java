@@ -66,20 +66,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener, B
 
 
         removeAds = sessionManager.getRemoveAds();
-        checkBoxAutoCapitalize = (ImageView) view.findViewById(R.id.checkbox_auto_capitalize);
-        checkbox_suggestions = (ImageView) view.findViewById(R.id.checkbox_suggestions);
-        checkbox_voice = (ImageView) view.findViewById(R.id.checkbox_voice);
-        checkBoxPopup = (ImageView) view.findViewById(R.id.checkbox_popup);
-        checkBoxSound = (ImageView) view.findViewById(R.id.checkbox_sound);
-        checkBoxVibrate = (ImageView) view.findViewById(R.id.checkbox_vibrate);
-        tv_change_keyboard = (TextView) view.findViewById(R.id.tv_change_keyboard);
-        ll_remove_ads = (LinearLayout) view.findViewById(R.id.ll_remove_ads);
-        rl_auto_capitalize = (RelativeLayout) view.findViewById(R.id.rl_auto_capitalize);
-        rl_suggestions = (RelativeLayout) view.findViewById(R.id.rl_suggestions);
-        rl_voice = (RelativeLayout) view.findViewById(R.id.rl_voice);
-        rl_vibrate = (RelativeLayout) view.findViewById(R.id.rl_vibrate);
-        rl_popup = (RelativeLayout) view.findViewById(R.id.rl_popup);
-        rl_sound = (RelativeLayout) view.findViewById(R.id.rl_sound);
+        checkBoxAutoCapitalize = view.findViewById(R.id.checkbox_auto_capitalize);
+        checkbox_suggestions = view.findViewById(R.id.checkbox_suggestions);
+        checkbox_voice = view.findViewById(R.id.checkbox_voice);
+        checkBoxPopup = view.findViewById(R.id.checkbox_popup);
+        checkBoxSound = view.findViewById(R.id.checkbox_sound);
+        checkBoxVibrate = view.findViewById(R.id.checkbox_vibrate);
+        tv_change_keyboard = view.findViewById(R.id.tv_change_keyboard);
+        ll_remove_ads = view.findViewById(R.id.ll_remove_ads);
+        rl_auto_capitalize = view.findViewById(R.id.rl_auto_capitalize);
+        rl_suggestions = view.findViewById(R.id.rl_suggestions);
+        rl_voice = view.findViewById(R.id.rl_voice);
+        rl_vibrate = view.findViewById(R.id.rl_vibrate);
+        rl_popup = view.findViewById(R.id.rl_popup);
+        rl_sound = view.findViewById(R.id.rl_sound);
 
         init();
 
@@ -281,7 +281,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, B
 
     private void initAdView() {
         MobileAds.initialize(getContext(), getString(R.string.app_id));
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setVisibility(View.GONE);
