@@ -128,8 +128,8 @@ public class ColorThemeFragment extends Fragment {
 
         latinKeyboardView.setPreviewEnabled(false); // NOTE  Do not show the preview balloons
 
-        LatinKeyboard mOtherKeyboard = new LatinKeyboard(getActivity(), R.xml.qwerty, R.integer.keyboard_normal);
-        latinKeyboardView.setKeyboard(mOtherKeyboard);
+        LatinKeyboard qwertyKeyboard = new LatinKeyboard(getActivity(), R.xml.qwerty, R.integer.keyboard_normal);
+        latinKeyboardView.setKeyboard(qwertyKeyboard);
         // The preview only displays the theme. Every key and swipe callback is empty, so touching
         // it does nothing.
         latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {

@@ -119,8 +119,8 @@ public class ImagesThemeFragment extends Fragment {
         btn_gift.startAnimation(animShake);
 
         latinKeyboardView.setPreviewEnabled(false);
-        LatinKeyboard mOtherKeyboard = new LatinKeyboard(getActivity(), R.xml.qwerty, R.integer.keyboard_normal);
-        latinKeyboardView.setKeyboard(mOtherKeyboard);
+        LatinKeyboard qwertyKeyboard = new LatinKeyboard(getActivity(), R.xml.qwerty, R.integer.keyboard_normal);
+        latinKeyboardView.setKeyboard(qwertyKeyboard);
         latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
 
             @Override

@@ -122,8 +122,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, B
     }
 
     public boolean isInputMethodEnabled() {
-        String mId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        return mId.contains(getContext().getPackageName());
+        String defaultInputMethod = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+        return defaultInputMethod.contains(getContext().getPackageName());
     }
 
     PackageManager pm;
@@ -288,9 +288,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, B
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.d("TAG", "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.d("TAG", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
